@@ -239,7 +239,7 @@ public class HomeTabMapFragment extends BaseFragment
 							{
 								Log.e("lat:", String.valueOf(latitude));
 								Log.e("long:", String.valueOf(longitude));
-								MarkerOptions marker = new MarkerOptions().position(new LatLng(longitude, latitude)).title("").snippet(postId).icon(BitmapDescriptorFactory.fromBitmap(Utils.getShadow(Bitmap.createScaledBitmap(loadedImage, 80, 80, false))));
+								MarkerOptions marker = new MarkerOptions().position(new LatLng(latitude, longitude)).title("").snippet(postId).icon(BitmapDescriptorFactory.fromBitmap(Utils.getShadow(Bitmap.createScaledBitmap(loadedImage, 80, 80, false))));
 								mMap.addMarker(marker);
 								markers.add(marker);
 								// Zoom once every point's marker has been placed
