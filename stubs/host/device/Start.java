@@ -31,6 +31,7 @@ public class Start {
 	public void start() throws Exception {
 		Backend backend = new Backend(new File(System.getProperty("backend.data", "stubs/host/data.json")));
 		backend.start();
+		MediaStoreStandIn.install();
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
