@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Stack;
 
 public class BottomTabActivity extends FragmentActivity {
-	protected static final int CAMERA_REQUEST = 200;
+	private static final int CAMERA_REQUEST = 200;
 	private static final int[] TAB_ICONS = {R.drawable.tab_home_state_btn, R.drawable.tab_explore_state_btn,
 			R.drawable.tab_camera_state_btn, R.drawable.tab_friends_state_btn, R.drawable.tab_settings_state_btn};
 
