@@ -71,6 +71,12 @@ public class PostActivity extends Activity {
 				LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		locationManager.removeUpdates(locationListener);
+		super.onDestroy();
+	}
+
 	public void initComponents() {
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		wvPost = (WebView) findViewById(R.id.wv_post);
@@ -103,7 +109,7 @@ public class PostActivity extends Activity {
 					openContextMenu(view);
 					unregisterForContextMenu(view);
 					view.stopLoading();
-					return false;
+					return true;
 				}
 
 				if (url.contains("closemodal")) {
@@ -169,9 +175,9 @@ public class PostActivity extends Activity {
 				super.onPostExecute(result);
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
-					wvPost.loadUrl("javascript:addImage("
-							+ toJsString(String.valueOf(imagePath)) + ");");
 				}
+				wvPost.loadUrl("javascript:addImage("
+						+ toJsString(String.valueOf(imagePath)) + ");");
 			}
 		}.execute(new Void[0]);
 	}
@@ -287,6 +293,7 @@ public class PostActivity extends Activity {
 							uploadImage(fileSrc);
 
 						}
+						cursor.close();
 					}
 				} else {
 					Toast.makeText(getApplicationContext(), "Cancelled",
@@ -298,7 +305,7 @@ public class PostActivity extends Activity {
 			}
 		} else if (requestCode == CAMERA_REQUEST) {
 			if (resultCode == RESULT_OK) {
-				if (intent.hasExtra("data")) {
+				if (intent != null && intent.hasExtra("data")) {
 					String[] projection = { MediaStore.Images.Media.DATA,
 							MediaStore.Images.Media.DATE_ADDED,
 							MediaStore.Images.ImageColumns.ORIENTATION };
@@ -318,15 +325,19 @@ public class PostActivity extends Activity {
 
 						myCursor.close();
 
+					} else if (myCursor != null) {
+						myCursor.close();
 					}
 
-					Log.e("path of the image from camera ====> ",
-							selectedImagePath);
+					if (selectedImagePath != null) {
+						Log.e("path of the image from camera ====> ",
+								selectedImagePath);
 
-					// Upload the selected image
-					uploadImage(selectedImagePath);
+						// Upload the selected image
+						uploadImage(selectedImagePath);
+					}
 
-				} else if (intent.getExtras() == null) {
+				} else if (intent == null || intent.getExtras() == null) {
 					Toast.makeText(getApplicationContext(),
 							"No extras to retrieve!", Toast.LENGTH_SHORT)
 							.show();

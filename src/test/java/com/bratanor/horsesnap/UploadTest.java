@@ -25,11 +25,17 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 public class UploadTest extends AppTest {
 	private static final File PICTURE = new File("stubs/host/pony.png");
@@ -37,6 +43,14 @@ public class UploadTest extends AppTest {
 	private static String addedImage(WebView page) throws Exception {
 		await(() -> url(page).startsWith("javascript:addImage("));
 		return url(page);
+	}
+
+	/** Opens the camera from the page's link and returns OK with no intent, as some camera apps do. */
+	private static void startCameraWithoutAResult(Activity activity, WebView page, String openCamera) {
+		assertTrue(link(page, openCamera));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals("No extras to retrieve!", ShadowToast.getTextOfLatestToast());
 	}
 
 	private PostActivity post(String filePath) {
@@ -55,8 +69,14 @@ public class UploadTest extends AppTest {
 		Files.copy(PICTURE.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(tabs).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 
-		PostActivity post = Robolectric.buildActivity(PostActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+		List<Runnable> uploads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(uploads::add);
+		ActivityController<PostActivity> screen = Robolectric.buildActivity(PostActivity.class, shadowOf(tabs).getNextStartedActivity()).setup();
+		PostActivity post = screen.get();
 		WebView page = post.findViewById(R.id.wv_post);
+		// The user dismisses the upload dialog before the upload ends
+		ShadowDialog.getLatestDialog().cancel();
+		uploads.forEach(Runnable::run);
 		String script = addedImage(page);
 		String address = script.substring("javascript:addImage(\"".length(), script.length() - 3);
 		assertArrayEquals(Files.readAllBytes(PICTURE.toPath()), new URL(address).openStream().readAllBytes());
@@ -64,12 +84,16 @@ public class UploadTest extends AppTest {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(59.91);
 		location.setLongitude(10.75);
-		shadowOf((LocationManager) post.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(location);
+		LocationManager locations = (LocationManager) post.getSystemService(android.content.Context.LOCATION_SERVICE);
+		shadowOf(locations).simulateLocation(location);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("javascript:addCoordinates(\"59.91\", \"10.75\");", url(page));
 
+		startCameraWithoutAResult(post, page, "http://app.example/v2/app_views/views/create.php?opencamera=1");
 		link(page, "http://app.example/v2/app_views/views/create.php?closemodal=1");
 		assertTrue(post.isFinishing());
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -90,6 +114,7 @@ public class UploadTest extends AppTest {
 		((TabHost) tabs.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4).performClick();
 		Fragment settings = shown(tabs);
 		WebView page = view(settings, R.id.wv_settings);
+		startCameraWithoutAResult(tabs, page, "http://service.example/v2/app_views/views/settings.php?opencamera=1");
 		link(page, "http://service.example/v2/app_views/views/settings.php?opencamera=1");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowActivity.IntentForResult gallery = shadowOf(tabs).getNextStartedActivityForResult();

@@ -127,6 +127,7 @@ public class SettingsTabMainFragment extends BaseFragment {
 		    		mActivity.openContextMenu(view);
 		    		unregisterForContextMenu(view);
 		    		view.stopLoading();
+		    		overrideLoading = true;
 		    	} else {
 		    		view.loadUrl(url);
 		    		overrideLoading = true;
@@ -251,7 +252,7 @@ public class SettingsTabMainFragment extends BaseFragment {
 		} else if (requestCode == CAMERA_REQUEST) {
 			if (resultCode == Activity.RESULT_OK) {
 
-				if (data.hasExtra("data")) {
+				if (data != null && data.hasExtra("data")) {
 
 					// Take the most recently added image as the captured photo
 					Cursor cursor = mActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{ MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.ImageColumns.ORIENTATION}, MediaStore.Images.Media.DATE_ADDED, null, "date_added ASC");
@@ -261,13 +262,17 @@ public class SettingsTabMainFragment extends BaseFragment {
 					        selectedImagePath = uri.toString();
 					    } while( cursor.moveToNext() );
 					    cursor.close();
+					} else if( cursor != null ) {
+					    cursor.close();
 					}
 					
-					Log.e("path of the image from camera ====> ", selectedImagePath);
-					
-					uploadImage(selectedImagePath);
+					if (selectedImagePath != null) {
+						Log.e("path of the image from camera ====> ", selectedImagePath);
+						
+						uploadImage(selectedImagePath);
+					}
 
-				} else if (data.getExtras() == null) {
+				} else if (data == null || data.getExtras() == null) {
 					Toast.makeText(mActivity.getApplicationContext(),
 							"No extras to retrieve!", Toast.LENGTH_SHORT).show();
 				}
@@ -306,8 +311,8 @@ public class SettingsTabMainFragment extends BaseFragment {
 				
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
-					wvSettings.loadUrl("javascript:addImage(\"" + imagePath + "\");");		
 			    }
+				wvSettings.loadUrl("javascript:addImage(\"" + imagePath + "\");");
 			}
 		};
 		
