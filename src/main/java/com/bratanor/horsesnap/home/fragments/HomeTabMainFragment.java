@@ -175,7 +175,8 @@ public class HomeTabMainFragment extends BaseFragment
 		{
 			@Override public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
-				view.loadUrl(url);
+				if (url.startsWith("http://app.backend.example/"))
+					view.loadUrl(url);
 				
 				return true;
 			}

@@ -57,6 +57,10 @@ public class HomeTabMapFragment extends BaseFragment
 	
 	@Override public boolean onBackPressed()
 	{
+		FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
+		ft.remove(mapFragment);
+		ft.commit();
+		
 		mActivity.popFragments();
 		
 		return true;
@@ -159,6 +163,8 @@ public class HomeTabMapFragment extends BaseFragment
 					v.findViewById(R.id.btn_self).setSelected(false);
 					selectedUrl = "http://app.backend.example/v2/app_views/api/map_points.php?listtype=friends&userid=#userid#";
 				}
+				if (mMap == null)
+					return;
 				if (Constants.userId != null)
 					setupMap(selectedUrl);
 				
@@ -173,7 +179,8 @@ public class HomeTabMapFragment extends BaseFragment
 		{
 			@Override public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
-				view.loadUrl(url);
+				if (url.startsWith("http://app.backend.example/"))
+					view.loadUrl(url);
 				
 				return true;
 			}
@@ -196,7 +203,13 @@ public class HomeTabMapFragment extends BaseFragment
 		@JavascriptInterface public void someCallback(final String jsResult)
 		{
 			Constants.userId = jsResult;
-			setupMap(selectedUrl);
+			mActivity.runOnUiThread(new Runnable()
+			{
+				public void run()
+				{
+					setupMap(selectedUrl);
+				}
+			});
 		}
 	}
 	

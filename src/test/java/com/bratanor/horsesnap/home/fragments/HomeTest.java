@@ -92,4 +92,21 @@ public class HomeTest extends AppTest {
 		tabs.onBackPressed();
 		assertTrue(shown(tabs) instanceof HomeTabMainFragment);
 	}
+
+	@Test
+	public void theMapAsksForTheUserIdWhenItIsNotKnown() throws Exception {
+		BottomTabActivity tabs = login();
+		WebView feed = view(shown(tabs), R.id.wv_home);
+		finishPage(feed, url(feed));
+		view(shown(tabs), R.id.btn_back1).performClick();
+		HomeTabMapFragment map = (HomeTabMapFragment) shown(tabs);
+		WebView userPage = view(map, R.id.wv_user);
+		assertTrue(url(userPage).endsWith("/api/userid.php"));
+		// The page calls the interface on the web view's own thread, not the main one
+		Thread bridge = new Thread(() -> ((HomeTabMapFragment.MyJavaScriptInterface) shadowOf(userPage).getJavascriptInterface("INTERFACE")).someCallback("1"));
+		bridge.start();
+		bridge.join();
+		List<Marker> markers = ReflectionHelpers.getField(ReflectionHelpers.getField(map, "mMap"), "markers");
+		await(() -> markers.size() == 1);
+	}
 }
