@@ -130,7 +130,7 @@ public class PostActivity extends Activity {
 
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				wvPost.setVisibility(view.GONE);
+				wvPost.setVisibility(View.GONE);
 				tvTitle.setText(Constants.errorMessages.get("no_network"));
 			}
 
@@ -146,7 +146,7 @@ public class PostActivity extends Activity {
 
 		btnError.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				wvPost.setVisibility(wvPost.VISIBLE);
+				wvPost.setVisibility(View.VISIBLE);
 				wvPost.reload();
 			}
 		});
@@ -179,7 +179,7 @@ public class PostActivity extends Activity {
 				wvPost.loadUrl("javascript:addImage("
 						+ toJsString(String.valueOf(imagePath)) + ");");
 			}
-		}.execute(new Void[0]);
+		}.execute();
 	}
 
 	private static String toJsString(String value) {
@@ -255,7 +255,7 @@ public class PostActivity extends Activity {
 
 	public void startCameraActivity() {
 		pictureActionIntent = new Intent(
-				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+				MediaStore.ACTION_IMAGE_CAPTURE);
 		startActivityForResult(pictureActionIntent, CAMERA_REQUEST);
 	}
 
@@ -318,9 +318,9 @@ public class PostActivity extends Activity {
 						do {
 							String fileSrc = myCursor.getString(myCursor
 									.getColumnIndex(MediaStore.Images.Media.DATA));
-							android.net.Uri tweetForImageUri = Uri
+							Uri imageUri = Uri
 									.parse(fileSrc);
-							selectedImagePath = tweetForImageUri.toString();
+							selectedImagePath = imageUri.toString();
 						} while (myCursor.moveToNext());
 
 						myCursor.close();
