@@ -96,7 +96,7 @@ public class HomeTabMainFragment extends BaseFragment
 		this.wvHome.loadUrl("http://app.backend.example/v2/app_views/views/index.php?uuid=#uuid#".replace("#uuid#", Utils.getUUID(mActivity)));
 		this.wvHome.getSettings().setJavaScriptEnabled(true);
 		this.wvUser.getSettings().setJavaScriptEnabled(true);
-		wvUser.addJavascriptInterface(this.new MyJavaScriptInterface(), "INTERFACE"); 
+		wvUser.addJavascriptInterface(new MyJavaScriptInterface(), "INTERFACE"); 
 		this.wvUser.loadUrl("http://app.backend.example/v2/app_views/api/userid.php");
 		this.tvError.setText(Constants.errorMessages.get("no_network"));
 		this.btnError.setText(Constants.errorMessages.get("try_again"));

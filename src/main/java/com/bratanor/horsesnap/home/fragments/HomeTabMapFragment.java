@@ -116,7 +116,7 @@ public class HomeTabMapFragment extends BaseFragment
 	public void initValues()
 	{
 		this.wvUser.getSettings().setJavaScriptEnabled(true);
-		wvUser.addJavascriptInterface(this.new MyJavaScriptInterface(), "INTERFACE");
+		wvUser.addJavascriptInterface(new MyJavaScriptInterface(), "INTERFACE");
 		
 		this.tvTitle.setText(Constants.errorMessages.get("map"));
 	}
