@@ -104,7 +104,7 @@ public class PostActivity extends Activity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.contains("opencamera")) {
+				if (url.contains(Constants.OPEN_CAMERA_COMMAND)) {
 					registerForContextMenu(view);
 					openContextMenu(view);
 					unregisterForContextMenu(view);
@@ -112,7 +112,7 @@ public class PostActivity extends Activity {
 					return true;
 				}
 
-				if (url.contains("closemodal")) {
+				if (url.contains(Constants.CLOSE_MODAL_COMMAND)) {
 					view.stopLoading();
 					finish();
 					overridePendingTransition(R.anim.slide_in_down,

@@ -145,7 +145,7 @@ public class HomeTabMainFragment extends BaseFragment
 			@Override public void onClick(View v)
 			{
 				if (isForMap)
-					mActivity.pushFragments("tab_home_identifier", new HomeTabMapFragment(), true, true);
+					mActivity.pushFragments(Constants.TAB_HOME, new HomeTabMapFragment(), true, true);
 				else
 					wvHome.goBack();
 			}
@@ -156,7 +156,7 @@ public class HomeTabMainFragment extends BaseFragment
 			@Override public void onClick(View v)
 			{
 				if (isForMap)
-					mActivity.pushFragments("tab_home_identifier", new HomeTabMapFragment(), true, true);
+					mActivity.pushFragments(Constants.TAB_HOME, new HomeTabMapFragment(), true, true);
 				else
 					wvHome.goBack();
 			}
@@ -166,7 +166,7 @@ public class HomeTabMainFragment extends BaseFragment
 		{
 			@Override public void onClick(View v)
 			{
-				mActivity.pushFragments("tab_home_identifier", new HomeTabNotificationsFragment(), true, true);
+				mActivity.pushFragments(Constants.TAB_HOME, new HomeTabNotificationsFragment(), true, true);
 			}
 		});
 		

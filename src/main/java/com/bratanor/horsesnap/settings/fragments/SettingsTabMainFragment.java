@@ -106,7 +106,7 @@ public class SettingsTabMainFragment extends BaseFragment {
 		    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		    	boolean overrideLoading = false;
 		    	
-		    	if (url.contains("logout=true")) {
+		    	if (url.contains(Constants.URL_LOGOUT)) {
 		    		// Go back to the login screen once the logout page has had time to load
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() {
@@ -122,7 +122,7 @@ public class SettingsTabMainFragment extends BaseFragment {
 					}, 1000);
 					view.loadUrl(url);
 					overrideLoading = true;
-				} else if(url.contains("opencamera")) {
+				} else if(url.contains(Constants.OPEN_CAMERA_COMMAND)) {
 		    		registerForContextMenu(view);
 		    		mActivity.openContextMenu(view);
 		    		unregisterForContextMenu(view);
